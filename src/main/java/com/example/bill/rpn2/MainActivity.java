@@ -216,20 +216,27 @@ public class MainActivity extends AppCompatActivity {
         PRM.entry = sp.getString("entry","");       // number entered so far if the app was closed in midentry.
         PRM.exponent = sp.getString("exponent","");
         // Only these three flags are read back. "rbAutomatic" is never read, so automatic is
-        // simply the case where none of the three is true. This only sets the radio button; the
-        // separators in PRM are not assigned here.
+        // simply the case where none of the three is true. This sets the radio button and the
+        // separators in PRM as button_SettingsOKClick does, and the decimal key's label.
         if (sp.getBoolean("rbPandC", false)) {                  // Decimal point comma, thousands separator point
             radioButtonPandC.setChecked(true);                  // Set the radio button to show this selection
+            PRM.groupSeparator = ".";
+            PRM.decimalSeparator = ",";
         }
         else if (sp.getBoolean("rbSandC", false)){              // Decimal point comma, thousands separator space
             radioButtonSandC.setChecked(true);
+            PRM.groupSeparator = " ";
+            PRM.decimalSeparator = ",";
         }
         else if (sp.getBoolean("rbCandP", false)){              // Decimal point point, thousands separator comma
             radioButtonCandP.setChecked(true);
+            PRM.groupSeparator = ",";
+            PRM.decimalSeparator = ".";
         }
         else {
             radioButtonAutomatic.setChecked(true);             // Default: choose based on locale.
         }
+        allButtons[39].setText(PRM.decimalSeparator);          // The decimal key (buttonDecimal)
         // degradFac converts the user's angle unit to radians. In degrees it is pi/180 (about
         // 0.0174533), so 90 becomes about 1.5708. In radians it is 1.0.
         PRM.rad = sp.getBoolean("rad",PRM.rad);                    // Radians or degrees?
@@ -359,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
             PRM.decimalSeparator = PRM.localeDecimalSeparator;
             spe.putBoolean("rbAutomatic", true);
         }
-        // The decimal key label is only updated when settings are confirmed here.
+        // The decimal key label follows the chosen separator; loadStoredData sets it at start too.
         buttonDecimal.setText(PRM.decimalSeparator);              // Set the decimal point button
 
         // Same factor as in loadStoredData. Degrees uses pi/180 and radians uses 1.0.
@@ -510,7 +517,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns screenHeight - status bar height + (content top - visible frame top). The first
+     * Returns screenHeight - status bar height - (content top - visible frame top), the height
+     * below the status and title bars. The first
      * statusBarHeight value is used only for titleBarHeight and is then replaced by the system
      * dimen. The window-based values are only meaningful after the window has been laid out.
      */
@@ -532,8 +540,8 @@ public class MainActivity extends AppCompatActivity {
         // throws Resources.NotFoundException.
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         statusBarHeight = getResources().getDimensionPixelSize(resourceId);
-        // Example: heightPixels 1920, status bar 63 and title bar 112 give 1920 - 63 + 112 = 1969.
-        int height = screenHeight - statusBarHeight + titleBarHeight;
+        // Example: heightPixels 1920, status bar 63 and title bar 112 give 1920 - 63 - 112 = 1745.
+        int height = screenHeight - statusBarHeight - titleBarHeight;
         return height;
     }
 

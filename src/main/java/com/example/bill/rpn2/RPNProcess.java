@@ -480,9 +480,9 @@ public class RPNProcess {
             try {
                 double value = MyDoubleParse(entryText);
                 numberStack.add(value);
-                // Keeps at most stackMax values, removing from the end of the list.
+                // Keeps at most stackMax values, dropping the oldest (the first element).
                 while (numberStack.size() > stackMax)
-                    numberStack.remove(numberStack.size() - 1);
+                    numberStack.remove(0);
             } catch (Exception ignored) {
             }
         } else if (numberStack.size() > 0) {
@@ -535,7 +535,7 @@ public class RPNProcess {
             double value = MyDoubleParse(entry);
             numberStack.add(value);
             while (numberStack.size() > stackMax)
-                numberStack.remove(numberStack.size() - 1);
+                numberStack.remove(0);
         } catch (Exception ignored) {
         }
         // Entry is cleared whether or not parsing succeeded.
