@@ -132,6 +132,7 @@ public class RPNProcess {
                     if (numberStack.size()>0) {
                         numberStack.set(numberStack.size() - 1, -numberStack.get(numberStack.size() - 1));
                         result0 = String.format(sss, numberStack.get(numberStack.size() - 1));
+                        stackChange = true;  // so the changed x is saved
                     }
                 }
                 break;
@@ -211,6 +212,7 @@ public class RPNProcess {
 
             case R.id.buttonRegDown:
                 Pop();  // does NOT copy x to t
+                stackChange = true;  // so the shorter stack is saved
                 // The dropped x is not rotated to t; t is refilled from the fourth value counting
                 // from the top, or zero.
                 result0 = result1;  // roll down

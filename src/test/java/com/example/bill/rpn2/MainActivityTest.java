@@ -240,9 +240,9 @@ public class MainActivityTest {
 
     @Test
     public void stackMemoryAndEntryAreBackAfterARestart() {
-        press("OK 6 STO 9 8 ENTER 1 2");
+        press("OK 6 STO 9 8 ENTER 5 ENTER R↓ CLX buttonCHS 1 2");
         app = Start.restart(app);
-        assertEquals("8.00000", x());
+        assertEquals("-8.00000", x());
         assertEquals("6.00000", y());
         assertEquals("12", entry());
         press("ENTER RCL 9");
