@@ -85,11 +85,15 @@ public class RPNProcess {
             storeOn = false;
             PushEntry();
             SetStack();  // digit is for memory location
-            // Stores x without popping it.
-            memory[number] = numberStack.get(numberStack.size() - 1);
+            // Stores x without popping it; an empty stack stores the zero that x shows.
+            memory[number] = numberStack.size() > 0 ? numberStack.get(numberStack.size() - 1) : naught;
         } else if (recallOn) {
             recallOn = false;
-            // A typed entry is pushed first so the recalled value lands above it as x.
+            // A typed entry is pushed first so the recalled value lands above it as x; the text
+            // left by ENTER is already on the stack, as for pi.
+            if (enter) {
+                EnterReset();
+            }
             if (entry.length() > 0)
                 PushEntry();
             numberStack.add(memory[number]);
@@ -131,7 +135,7 @@ public class RPNProcess {
                     // ONLY change sign of x register
                     if (numberStack.size()>0) {
                         numberStack.set(numberStack.size() - 1, -numberStack.get(numberStack.size() - 1));
-                        result0 = String.format(sss, numberStack.get(numberStack.size() - 1));
+                        result0 = MyStringFormat(sss, numberStack.get(numberStack.size() - 1));
                         stackChange = true;  // so the changed x is saved
                     }
                 }
@@ -219,9 +223,9 @@ public class RPNProcess {
                 result1 = result2;
                 result2 = result3;
                 if (numberStack.size() > 3) {
-                    result3 = String.format(sss, numberStack.get(numberStack.size() - 4));
+                    result3 = MyStringFormat(sss, numberStack.get(numberStack.size() - 4));
                 } else {
-                    result3 = String.format(sss, naught);
+                    result3 = MyStringFormat(sss, naught);
                 }
                 ClearFlags();
                 break;
@@ -249,8 +253,8 @@ public class RPNProcess {
                     numberStack.set(index, numberStack.get(index - 1));
                     numberStack.set(index - 1, temp);
                     // ensure registers y and x refresh
-                    result0 = String.format(sss, numberStack.get(index));
-                    result1 = String.format(sss, numberStack.get(index - 1));
+                    result0 = MyStringFormat(sss, numberStack.get(index));
+                    result1 = MyStringFormat(sss, numberStack.get(index - 1));
                     ClearFlags();
                 }
                 break;
@@ -616,14 +620,14 @@ public class RPNProcess {
     // one way to handle any decimal separator in double parsing
     public Double MyDoubleParse(String text) {
         Double d;
-        // When the chosen decimal separator differs from the locale's, it is swapped for the
-        // locale's before parsing; invalid text throws NumberFormatException, which callers
-        // ignore.
+        // Double.parseDouble reads only a point, so the decimal separator in use, chosen or the
+        // locale's, is swapped for a point before parsing; invalid text throws
+        // NumberFormatException, which callers ignore.
         if (decimalSeparator.equals(localeDecimalSeparator))  //if they are the same
-            d =  Double.parseDouble(text);
-        else // swap in the locale's decimal separator first
+            d =  Double.parseDouble(text.replace(localeDecimalSeparator, "."));
+        else // swap in the point first
         {
-            String replaced = text.replace(decimalSeparator, localeDecimalSeparator);
+            String replaced = text.replace(decimalSeparator, ".");
             d = Double.parseDouble(replaced);
         }
         return d;

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Each job of the calculator, tapped through MainActivity's own keys, menu and settings. */
@@ -73,6 +74,13 @@ public class MainActivityTest {
         press("ENTER");
         assertEquals("100,000", x());
         assertEquals("-5.20000E-24", y());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void numberEntryWithTheLocalesDecimalComma() {
+        press("OK 1 , 5 ENTER");
+        assertEquals("1,50000", x());
     }
 
     @Test
@@ -185,9 +193,12 @@ public class MainActivityTest {
 
     @Test
     public void storeAndRecallMemory() {
-        press("OK 7 STO 3 CLX 1 ENTER RCL 3");
+        press("OK STO 3 RCL 3");
+        assertEquals("0.00000", x());
+        press("7 STO 3 CLX 1 ENTER RCL 3");
         assertEquals("7.00000", x());
         assertEquals("1.00000", y());
+        assertEquals("7.00000", app.get().textBlockResult2.getText().toString());
     }
 
     @Test
