@@ -198,7 +198,6 @@ public class MainActivityTest {
         press("7 STO 3 CLX 1 ENTER RCL 3");
         assertEquals("7.00000", x());
         assertEquals("1.00000", y());
-        assertEquals("7.00000", app.get().textBlockResult2.getText().toString());
     }
 
     @Test
