@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
         // ArrayIndexOutOfBoundsException.
         int ii = sp.getInt("fmtValue", PRM.fmtvalue.ordinal());
         PRM.fmtvalue = RPNProcess.fmt.values()[ii];
-        PRM.sss = sp.getString("sss", PRM.sss);
+        PRM.formatString = sp.getString("sss", PRM.formatString);
         PRM.entry = sp.getString("entry","");       // number entered so far if the app was closed in midentry.
         PRM.exponent = sp.getString("exponent","");
         // Only these three flags are read back. "rbAutomatic" is never read, so automatic is
@@ -469,7 +469,7 @@ public class MainActivity extends AppCompatActivity {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
             SharedPreferences.Editor spe = sp.edit();                   // This is the user display preferences
             spe.putInt("fmtValue", PRM.fmtvalue.ordinal());             // GEN, FIX, SCI
-            spe.putString("sss", PRM.sss);                              // The number of decimal points in FIX, SCI
+            spe.putString("sss", PRM.formatString);                     // The number of decimal points in FIX, SCI
             spe.apply();
             PRM.formatChange = false;
         }

@@ -20,8 +20,8 @@ public class RPNProcess {
     boolean enter = false;
     boolean clearX = false;
     boolean stackChange = false;
-    String sss = "%,.6G";
-    public String textBlocKText = "0.00";
+    String formatString = "%,.6G";
+    public String textBlockText = "0.00";
     String result0 = "0.000";
     String result1 = "1.000";
     String result2 = "2.000";
@@ -60,17 +60,17 @@ public class RPNProcess {
         int number = Integer.parseInt(digits);
         if (formatChange) {
             // set format but does not change x value
-            sss = "%,." + Integer.toString(number);
+            formatString = "%,." + Integer.toString(number);
             // A digit after FIX, SCI or GEN sets the precision, e.g. FIX then 2 gives "%,.2f".
             // Scientific omits the "," flag because Java's %E rejects grouping. formatChange is
             // not cleared here, so each further digit resets the precision until a key calls
             // ClearFlags.
             if (fmtvalue == fmt.fix)
-                sss = "%,." + Integer.toString(number) + "f";
+                formatString = "%,." + Integer.toString(number) + "f";
             else if (fmtvalue == fmt.sci)
-                sss = "%." + Integer.toString(number) + "E";
+                formatString = "%." + Integer.toString(number) + "E";
             else if (fmtvalue == fmt.general)
-                sss = "%,." + Integer.toString(number) + "G";
+                formatString = "%,." + Integer.toString(number) + "G";
             SetStack();
         } else if (exp) {
             // exponent entry
@@ -135,7 +135,7 @@ public class RPNProcess {
                     // ONLY change sign of x register
                     if (numberStack.size()>0) {
                         numberStack.set(numberStack.size() - 1, -numberStack.get(numberStack.size() - 1));
-                        result0 = MyStringFormat(sss, numberStack.get(numberStack.size() - 1));
+                        result0 = MyStringFormat(formatString, numberStack.get(numberStack.size() - 1));
                         stackChange = true;  // so the changed x is saved
                     }
                 }
@@ -223,9 +223,9 @@ public class RPNProcess {
                 result1 = result2;
                 result2 = result3;
                 if (numberStack.size() > 3) {
-                    result3 = MyStringFormat(sss, numberStack.get(numberStack.size() - 4));
+                    result3 = MyStringFormat(formatString, numberStack.get(numberStack.size() - 4));
                 } else {
-                    result3 = MyStringFormat(sss, naught);
+                    result3 = MyStringFormat(formatString, naught);
                 }
                 ClearFlags();
                 break;
@@ -253,8 +253,8 @@ public class RPNProcess {
                     numberStack.set(index, numberStack.get(index - 1));
                     numberStack.set(index - 1, temp);
                     // ensure registers y and x refresh
-                    result0 = MyStringFormat(sss, numberStack.get(index));
-                    result1 = MyStringFormat(sss, numberStack.get(index - 1));
+                    result0 = MyStringFormat(formatString, numberStack.get(index));
+                    result1 = MyStringFormat(formatString, numberStack.get(index - 1));
                     ClearFlags();
                 }
                 break;
@@ -577,25 +577,25 @@ public class RPNProcess {
         }
 
         if (index > 2) {
-            result3 = MyStringFormat(sss, numberStack.get(index - 3));
+            result3 = MyStringFormat(formatString, numberStack.get(index - 3));
        } else {
-            result3 = MyStringFormat(sss, naught);
+            result3 = MyStringFormat(formatString, naught);
         }
         if (index > 1) {
-            result2 = MyStringFormat(sss, numberStack.get(index - 2));
+            result2 = MyStringFormat(formatString, numberStack.get(index - 2));
         } else {
-            result2 = MyStringFormat(sss, naught);
+            result2 = MyStringFormat(formatString, naught);
         }
 
         if (index > 0) {
-            result1 = MyStringFormat(sss, numberStack.get(index - 1));
+            result1 = MyStringFormat(formatString, numberStack.get(index - 1));
         } else {
-            result1 = MyStringFormat(sss, naught);
+            result1 = MyStringFormat(formatString, naught);
         }
         if (index >= 0) {
-            result0 = MyStringFormat(sss, numberStack.get(index));
+            result0 = MyStringFormat(formatString, numberStack.get(index));
         } else {
-            result0 = MyStringFormat(sss, naught);
+            result0 = MyStringFormat(formatString, naught);
         }
         stackChange = true;
     }
