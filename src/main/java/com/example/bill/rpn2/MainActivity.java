@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
 
     // File holding the stack and memory registers (numbers as doubles):
     String FileName = "RPNData1";
-    Boolean first = true;               // Flag to show if this is the first time running the app
+    boolean first = true;               // Flag to show if this is the first time running the app
 
     // These are the main layouts:
     LinearLayout TextLayout;            // This is a linear layout that contains the text blocks
@@ -157,7 +157,6 @@ public class MainActivity extends AppCompatActivity {
         int ii = (int)(screenWidth * fac);
         int kk = (int)(screenWidth * fac1);
         
-        Button button = (Button) findViewById(R.id.buttonCHS);
         // Each of these keys is pinned to one sixth of ii: 1047 / 6 = 174 px in the example above.
         buttonZero.setMaxWidth(ii/6);
         buttonZero.setMinimumWidth(ii/6);

@@ -262,7 +262,7 @@ public class RPNProcess {
     }
 
     public void Process1Function(int ID) {
-        Boolean push = false;
+        boolean push = false;
         if (entry.length() > 0)  {
             PushEntry();
             push = true;
@@ -408,7 +408,7 @@ public class RPNProcess {
     }
 
     public void Process2Function(int ID) {
-        Boolean push = false;
+        boolean push = false;
         if (entry.length() > 0)
         {
             PushEntry();
@@ -645,7 +645,7 @@ public class RPNProcess {
         try {
             formatted = String.format(format, number);
         } catch (Exception a) {
-            alertMessage = (a.toString());
+            alertMessage = a.toString();
         }
         // only for fix format
         if (fmtvalue == fmt.fix) {
